@@ -1,0 +1,59 @@
+package com.example.danielchen.linkmedicineapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Shares the activity_construction layout with ConstructionActivity but highlights the fourth menu
+ * item.
+ */
+public class ConstructionActivity2 extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_construction);
+
+        // Hook up Bottom Navigation Bar
+        BottomNavigationView navBar = (BottomNavigationView)findViewById(R.id.bottom_nav_bar);
+        BottomNavigationViewHelper.disableShiftMode(navBar);
+        Menu menu = navBar.getMenu();
+        // Index 3 must exist in the bottom_nav_bar menu, or getItem throws at startup.
+        MenuItem menuItem = menu.getItem(3);
+        menuItem.setChecked(true);
+        navBar.setOnNavigationItemSelectedListener(
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                        switch(item.getItemId()){
+                            case R.id.ic_search:
+                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                startActivity(intent);
+                                break;
+                            // Tapping this tab starts another copy of this same activity on top of
+                            // the current one.
+                            case R.id.ic_share:
+                                Intent intent2 = new Intent(getApplicationContext(), ConstructionActivity2.class);
+                                startActivity(intent2);
+                                break;
+                            case R.id.ic_refer:
+                                Intent intent3 = new Intent(getApplicationContext(), ReferralActivity.class);
+                                startActivity(intent3);
+                                break;
+                            case R.id.ic_account:
+                                Intent intent4 = new Intent(getApplicationContext(), ConstructionActivity.class);
+                                startActivity(intent4);
+                                break;
+                        }
+                        // Returning false keeps the bar's highlight on item 3 instead of the
+                        // tapped item.
+                        return false;
+                    }
+                }
+        );
+    }
+}
