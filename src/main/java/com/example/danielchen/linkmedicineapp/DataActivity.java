@@ -328,8 +328,8 @@ public class DataActivity extends AppCompatActivity {
         dataSet.setColor(Color.MAGENTA);
         dataSet.setFillColor(Color.MAGENTA);
         dataSet.setDrawFilled(true);
-        // dataSets is never cleared, so each redraw adds another layer on top of the earlier
-        // hospitals.
+        // Only the current hospital's scores are drawn.
+        dataSets.clear();
         dataSets.add(dataSet);
 
         RadarData data = new RadarData(dataSets);
@@ -399,10 +399,10 @@ public class DataActivity extends AppCompatActivity {
                 for (int i = 0; i < JArray.length() + 1; i++) {
                     // Get JObject to look through objects in JSON Array
                     JSONObject JObj = JArray.getJSONObject(i);
-                    // Empty objects stand in for a missing neighbour, and getString("name") on one
-                    // of them throws JSONException.
-                    JSONObject prevObj = new JSONObject();
-                    JSONObject nextObj = new JSONObject();
+                    // The hospital itself stands in for a missing neighbour, so the ends of the
+                    // list stay put.
+                    JSONObject prevObj = JObj;
+                    JSONObject nextObj = JObj;
                     // Also keep the neighbouring hospitals, if any
                     if (i > 0)
                         prevObj = JArray.getJSONObject(i - 1);
@@ -414,11 +414,9 @@ public class DataActivity extends AppCompatActivity {
                         holder = hospitalName;
                         if (select.equals("prev") && i > 0) //Don't allow to go further back if first hospital
                             prevHospName = prevObj.getString("name");
-                        // This reads the neighbour even at the last entry, so the last hospital
-                        // throws here and leaves its fields unset.
                         nextHospName = nextObj.getString("name"); //Will go into next hospital based on search results
-                        if (select.equals("next") && i < JArray.length() - 1) {
-                            //Only go further if not last hospital
+                        if (select.equals("next")) {
+                            //At the last hospital, next stays on it
                             nextHospName = nextObj.getString("name");
                             prevHospName = prevObj.getString("name");
                         }
