@@ -246,10 +246,10 @@ public class AppTest {
         List<String> titles = Arrays.asList("Search", "Refer", "Account", "Share");
         for (Class<?> screen : Arrays.asList(CompleteActivity.class, ReferralActivity.class,
                 ConstructionActivity.class, ConstructionActivity2.class, DataActivity.class)) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-            Activity activity = launch(screen == DataActivity.class ? openHospital("asthma", 0).getIntent() : intent);
+            Activity activity = screen == DataActivity.class ? openHospital("asthma", 0)
+                    : launch(new Intent(RuntimeEnvironment.getApplication(), screen));
             BottomNavigationView bar = (BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar);
-            int own = screen == DataActivity.class ? 0 : Math.max(tabs.indexOf(screen), 0);
+            int own = Math.max(tabs.indexOf(screen), 0); // Complete and DataActivity: Search
             for (int i = 0; i < 4; i++) {
                 Button item = (Button) bar.getChildAt(i);
                 assertEquals(screen + " item " + i, titles.get(i), item.getText().toString());
