@@ -73,7 +73,6 @@ public class RadarChart extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         float radius = Math.min(cx, cy) * 0.55f;
-        float range = yAxis.getAxisMaximum() - yAxis.getAxisMinimum();
         float sp = getResources().getDisplayMetrics().scaledDensity;
         paint.setTextSize(xAxis.getTextSize() * sp);
         for (int i = 0; i < count; i++) {
@@ -90,7 +89,7 @@ public class RadarChart extends View {
             IRadarDataSet set = data.getDataSets().get(s);
             Path path = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
-                float r = radius * (set.getEntryForIndex(i).getY() - yAxis.getAxisMinimum()) / range;
+                float r = scaled(set.getEntryForIndex(i), radius);
                 if (i == 0) {
                     path.moveTo(cx + dx(i, count, r), cy + dy(i, count, r));
                 } else {
@@ -111,11 +110,16 @@ public class RadarChart extends View {
             paint.setColor(Color.BLACK);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry entry = set.getEntryForIndex(i);
-                float r = radius * (entry.getY() - yAxis.getAxisMinimum()) / range;
+                float r = scaled(entry, radius);
                 canvas.drawText(data.getValueFormatter().getFormattedValue(entry.getY(), entry, s, viewPortHandler),
                         cx + dx(i, count, r), cy + dy(i, count, r), paint);
             }
         }
+    }
+
+    /** How far from the centre an entry lies, on the Y axis' minimum..maximum. */
+    private float scaled(Entry entry, float radius) {
+        return radius * (entry.getY() - yAxis.getAxisMinimum()) / (yAxis.getAxisMaximum() - yAxis.getAxisMinimum());
     }
 
     // The first axis points up and the others follow clockwise.
