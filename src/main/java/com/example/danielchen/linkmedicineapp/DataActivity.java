@@ -2,6 +2,7 @@ package com.example.danielchen.linkmedicineapp;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -109,10 +110,7 @@ public class DataActivity extends AppCompatActivity {
 
     // Data variables
     String name = "";
-    /**
-     * Response text is appended here and never cleared, so a second fetch parses the earlier
-     * response and the new one joined together.
-     */
+    // Response text of the current fetch; each fetch starts it empty
     String data = "";
     int nctRank;
     int interventionRank;
@@ -208,7 +206,7 @@ public class DataActivity extends AppCompatActivity {
             nextHosp = (ImageButton) findViewById(R.id.next_hosp);
 
             //Fetch information for the first hospital
-            process3 = new FetchStatistics(extras.getString("Keyword").replace(" ", "%20"), extras.getString("Hospital"), "");
+            process3 = new FetchStatistics(Uri.encode(extras.getString("Keyword")), extras.getString("Hospital"), "");
             process3.execute();
 
             //Implement buttons
@@ -219,9 +217,9 @@ public class DataActivity extends AppCompatActivity {
                     // After a fetch, prevHospName is the hospital before the current one, so each
                     // tap moves one step back through the list.
                     if (prevHospName.equals("")) {
-                        process3 = new FetchStatistics(b.getString("Keyword").replace(" ", "%20"), b.getString("HospitalPrev"), "prev");
+                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), b.getString("HospitalPrev"), "prev");
                     } else
-                        process3 = new FetchStatistics(b.getString("Keyword").replace(" ", "%20"), prevHospName, "prev");
+                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), prevHospName, "prev");
                     process3.execute();
                 }
             });
@@ -231,9 +229,9 @@ public class DataActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (nextHospName.equals("")) {
-                        process3 = new FetchStatistics(b.getString("Keyword").replace(" ", "%20"), b.getString("HospitalNext"), "next");
+                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), b.getString("HospitalNext"), "next");
                     } else
-                        process3 = new FetchStatistics(b.getString("Keyword").replace(" ", "%20"), nextHospName, "next");
+                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), nextHospName, "next");
                     process3.execute();
                 }
             });
@@ -381,12 +379,15 @@ public class DataActivity extends AppCompatActivity {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                 String line = "";
+                data = "";
                 // The last readLine returns null, and that null is still added to the text before
                 // the loop stops.
                 while (line != null) {
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
+                connection.disconnect();
 
                 //Get JSONObject from data containing all JSON tags
                 JSONObject JSONobject = new JSONObject(data);
@@ -396,7 +397,7 @@ public class DataActivity extends AppCompatActivity {
 
 
                 //Numerical values received from server
-                for (int i = 0; i < JArray.length() + 1; i++) {
+                for (int i = 0; i < JArray.length(); i++) {
                     // Get JObject to look through objects in JSON Array
                     JSONObject JObj = JArray.getJSONObject(i);
                     // The hospital itself stands in for a missing neighbour, so the ends of the

@@ -53,6 +53,8 @@ public class FetchData extends AsyncTask<Void, Void, Void> {
                 line = bufferedReader.readLine();
                 data = data + line;                                  //String processing
             }
+            bufferedReader.close();
+            connection.disconnect();
             JSONArray JArray = new JSONArray(data);                  //Set JArray with data from strings
 
             // Get data from array and put into array list of suggestions

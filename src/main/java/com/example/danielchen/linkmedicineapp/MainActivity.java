@@ -1,6 +1,7 @@
 package com.example.danielchen.linkmedicineapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -51,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // FetchData adds the text to the URL as given
-                new FetchData(MainActivity.this, s.toString().replace(" ", "%20")).execute();
+                new FetchData(MainActivity.this, Uri.encode(s.toString())).execute();
             }
         });
 
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
             ArrayList<String> names = new ArrayList<>();
-            try (Scanner scanner = new Scanner(new URL(urlbase + keyword.replace(" ", "%20")).openStream())) {
+            try (Scanner scanner = new Scanner(new URL(urlbase + Uri.encode(keyword)).openStream())) {
                 JSONArray JArray = new JSONObject(scanner.useDelimiter("\\A").next()).getJSONArray("topHospList");
                 for (int i = 0; i < JArray.length(); i++) {
                     names.add(JArray.getJSONObject(i).getString("name"));
