@@ -206,7 +206,7 @@ public class DataActivity extends AppCompatActivity {
             nextHosp = (ImageButton) findViewById(R.id.next_hosp);
 
             //Fetch information for the first hospital
-            process3 = new FetchStatistics(Uri.encode(extras.getString("Keyword")), extras.getString("Hospital"), "");
+            process3 = new FetchStatistics(extras.getString("Keyword"), extras.getString("Hospital"), "");
             process3.execute();
 
             //Implement buttons
@@ -217,9 +217,9 @@ public class DataActivity extends AppCompatActivity {
                     // After a fetch, prevHospName is the hospital before the current one, so each
                     // tap moves one step back through the list.
                     if (prevHospName.equals("")) {
-                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), b.getString("HospitalPrev"), "prev");
+                        process3 = new FetchStatistics(b.getString("Keyword"), b.getString("HospitalPrev"), "prev");
                     } else
-                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), prevHospName, "prev");
+                        process3 = new FetchStatistics(b.getString("Keyword"), prevHospName, "prev");
                     process3.execute();
                 }
             });
@@ -229,9 +229,9 @@ public class DataActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (nextHospName.equals("")) {
-                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), b.getString("HospitalNext"), "next");
+                        process3 = new FetchStatistics(b.getString("Keyword"), b.getString("HospitalNext"), "next");
                     } else
-                        process3 = new FetchStatistics(Uri.encode(b.getString("Keyword")), nextHospName, "next");
+                        process3 = new FetchStatistics(b.getString("Keyword"), nextHospName, "next");
                     process3.execute();
                 }
             });
@@ -373,7 +373,7 @@ public class DataActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                URL url = new URL(urlbase + searchQuery);
+                URL url = new URL(urlbase + Uri.encode(searchQuery));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -481,7 +481,7 @@ public class DataActivity extends AppCompatActivity {
                 DataActivity.yearFounded.setText("Year founded: " + DataActivity.FetchStatistics.this.yearFounded);
                 DataActivity.location.setText("Location: " + DataActivity.FetchStatistics.this.location);
                 // %20 is turned back into spaces so the search keyword reads normally on screen.
-                DataActivity.rankForDKW.setText("Rank #" + DataActivity.FetchStatistics.this.rankForDKW + " for " + searchQuery.replace("%20", " ").trim());
+                DataActivity.rankForDKW.setText("Rank #" + DataActivity.FetchStatistics.this.rankForDKW + " for " + searchQuery.trim());
                 nct.setText("#" + nctRank + " in Clinical Excellence");
                 intervention.setText("#" + interventionRank + " in Therapeutic Investigation");
                 project.setText("#" + projectRank + " in Frontier Research");
