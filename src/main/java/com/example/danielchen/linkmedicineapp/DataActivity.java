@@ -480,7 +480,7 @@ public class DataActivity extends AppCompatActivity {
                 DataActivity.numBeds.setText("Number of beds: " + DataActivity.FetchStatistics.this.numBeds);
                 DataActivity.yearFounded.setText("Year founded: " + DataActivity.FetchStatistics.this.yearFounded);
                 DataActivity.location.setText("Location: " + DataActivity.FetchStatistics.this.location);
-                // %20 is turned back into spaces so the search keyword reads normally on screen.
+                // The keyword is shown as the user picked it; only the URL carries it encoded.
                 DataActivity.rankForDKW.setText("Rank #" + DataActivity.FetchStatistics.this.rankForDKW + " for " + searchQuery.trim());
                 nct.setText("#" + nctRank + " in Clinical Excellence");
                 intervention.setText("#" + interventionRank + " in Therapeutic Investigation");
