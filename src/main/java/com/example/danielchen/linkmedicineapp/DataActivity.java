@@ -124,7 +124,7 @@ public class DataActivity extends AppCompatActivity {
     int fundingCount;
 
     // Radar chart variables
-    static FetchStatistics process3;
+    static FetchStatistics statisticsTask;
     static FetchStatistics process4;
     private RadarChart chart;
     /**
@@ -206,8 +206,8 @@ public class DataActivity extends AppCompatActivity {
             nextHosp = (ImageButton) findViewById(R.id.next_hosp);
 
             //Fetch information for the first hospital
-            process3 = new FetchStatistics(extras.getString("Keyword"), extras.getString("Hospital"), "");
-            process3.execute();
+            statisticsTask = new FetchStatistics(extras.getString("Keyword"), extras.getString("Hospital"), "");
+            statisticsTask.execute();
 
             //Implement buttons
             //Use the hospital from the extras if no previous hospital is known yet, else the previous hospital name
@@ -217,10 +217,10 @@ public class DataActivity extends AppCompatActivity {
                     // After a fetch, prevHospName is the hospital before the current one, so each
                     // tap moves one step back through the list.
                     if (prevHospName.equals("")) {
-                        process3 = new FetchStatistics(b.getString("Keyword"), b.getString("HospitalPrev"), "prev");
+                        statisticsTask = new FetchStatistics(b.getString("Keyword"), b.getString("HospitalPrev"), "prev");
                     } else
-                        process3 = new FetchStatistics(b.getString("Keyword"), prevHospName, "prev");
-                    process3.execute();
+                        statisticsTask = new FetchStatistics(b.getString("Keyword"), prevHospName, "prev");
+                    statisticsTask.execute();
                 }
             });
 
@@ -229,10 +229,10 @@ public class DataActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (nextHospName.equals("")) {
-                        process3 = new FetchStatistics(b.getString("Keyword"), b.getString("HospitalNext"), "next");
+                        statisticsTask = new FetchStatistics(b.getString("Keyword"), b.getString("HospitalNext"), "next");
                     } else
-                        process3 = new FetchStatistics(b.getString("Keyword"), nextHospName, "next");
-                    process3.execute();
+                        statisticsTask = new FetchStatistics(b.getString("Keyword"), nextHospName, "next");
+                    statisticsTask.execute();
                 }
             });
 
