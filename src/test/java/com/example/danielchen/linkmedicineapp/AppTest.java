@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The app's jobs (shared/JOBS.md), from the launcher on, against the stand-in statistics server. */
+/** The app's features, from the launcher on, against the stand-in statistics server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static HttpServer server;
